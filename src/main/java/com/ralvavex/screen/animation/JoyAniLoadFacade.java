@@ -1,0 +1,22 @@
+package com.ralvavex.screen.animation;
+
+import com.ralvavex.screen.JoyScene;
+
+public class JoyAniLoadFacade
+{
+    /**
+     * Always uses type 0 and the global batch. The factory never returns null, so neither does
+     * this.
+     */
+    public static IAnimation CreateAnimation(String aniName, JoyAniListener l,
+            String initAniState)
+    {
+        IAnimation jAniBase = JoyAnimationFactory.GetAnimation(aniName,
+                JoyScene.GetGlobalBatch(), 0, l, initAniState);
+        return jAniBase;
+    }
+
+    public static void ReleaseAnimations()
+    {
+    }
+}
