@@ -1,0 +1,9 @@
+// Stand-in for the engine fork: OpenGL ES 2.0, the GL10 calls plus the GL20 constants the project uses.
+package com.ralvavex.engine.graphics;
+
+public interface GL20 extends GL10 {
+	int GL_COLOR_BUFFER_BIT = 0x4000;
+	int GL_BLEND = 0xBE2;
+	int GL_SRC_ALPHA = 0x302;
+	int GL_ONE_MINUS_SRC_ALPHA = 0x303;
+}
