@@ -87,7 +87,7 @@ public class JoyConfig
 		String dir = "";
 		String z = GetResDir();
 		if (!z.equals(""))
-			dir += GetResDir() + "/";
+			dir += GetResDir();
 		return dir + gameData;
 	}
 	
