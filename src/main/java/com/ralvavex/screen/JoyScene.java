@@ -194,8 +194,8 @@ public class JoyScene {
 		return result;
 	}
 
-	public static void UpdateTime(int year, int month, int day, int hour, int minute, int second, int millisecond) {
-		Clock.SetTime(year, month, day, hour, minute, second, millisecond);
+	public static void UpdateTime(int year, int month, int day, int hour, int minute, int second, int weekday) {
+		Clock.SetTime(year, month, day, weekday, hour, minute, second);
 	}
 
 	/**
