@@ -28,10 +28,10 @@ public class JoyScriptFactory {
 
 	/**
 	 * Loads the Lua file the scripts object names (from the theme folder or the pack) and runs its
-	 * top level, which defines the handler functions. The globals are LuaJ's standard ones, so
-	 * luajava is there too, plus JoyScriptApi. A file that cannot be read or compiled is logged
-	 * and gives a script whose calls are all skipped, so the scene still loads; an error while
-	 * running the top level is logged and the functions defined before it stay.
+	 * top level, which defines the handler functions. The globals are LuaJ's standard ones, with
+	 * luajava finding the engine's classes, plus JoyScriptApi. A file that cannot be read or
+	 * compiled is logged and gives a script whose calls are all skipped, so the scene still loads;
+	 * an error while running the top level is logged and the functions defined before it stay.
 	 */
 	public static IScript CreateScript(JSONObject scripts) {
 		String fileName = null;
@@ -41,6 +41,7 @@ public class JoyScriptFactory {
 			fileName = scripts.getString(KEY_SCRIPT_FILE);
 			String source = JoySerialize.loadFile(fileName).readString();
 			globals = JsePlatform.standardGlobals();
+			// Replaces the standard luajava.
 			globals.load(new AppLuajavaLib());
 			globals.set(API_GLOBAL, bindStaticMethods(JoyScriptApi.class));
 			chunk = globals.load(source, fileName);
