@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralvavex.proxy.ViewProxy;
 import com.ralvavex.screen.JoyConfig;
@@ -131,10 +132,16 @@ public abstract class ThemeTestBase {
 		touch(action, x, view.getHeight() - y);
 	}
 
+	/** Destroys the scene as a host does, then takes the View off the screen. */
+	protected void destroy() {
+		ViewProxy.Destroy();
+		((ViewGroup) view.getParent()).removeView(view);
+	}
+
 	@After
 	public void tearDown() {
-		if (activity != null)
-			ViewProxy.Destroy();
+		if (view != null && view.getParent() != null)
+			destroy();
 		JoyConfig.readFromPack = false;
 		JoyConfig.resPath = "";
 		JoyConfig.isDebug = false;

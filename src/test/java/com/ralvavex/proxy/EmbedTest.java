@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.ralvavex.ThemeTestBase;
 import com.ralvavex.screen.JoyConfig;
@@ -70,9 +69,8 @@ public class EmbedTest extends ThemeTestBase {
 	@Test
 	public void destroyDropsSceneAndStopsFrames() throws Exception {
 		show(new File("stubs/theme"));
-		ViewProxy.Destroy();
+		destroy();
 		assertNull(JoyGame.GetInstance().GetCurrentScene());
-		((ViewGroup) view.getParent()).removeView(view);
 		frames(100);
 	}
 

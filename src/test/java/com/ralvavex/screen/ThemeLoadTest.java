@@ -3,7 +3,6 @@ package com.ralvavex.screen;
 import static org.junit.Assert.*;
 
 import com.ralvavex.ThemeTestBase;
-import com.ralvavex.proxy.ViewProxy;
 import com.ralvavex.screen.animation.JoyAnimationSpine;
 import com.ralvavex.screen.drawable.JoyDrawable;
 import com.ralvavex.screen.drawable.JoyEmptyDrawable;
@@ -47,7 +46,7 @@ public class ThemeLoadTest extends ThemeTestBase {
 	@Test
 	public void packGivesSameActorsAsDirectory() throws Exception {
 		String dir = show(new File("stubs/theme")).toString();
-		ViewProxy.Destroy();
+		destroy();
 		values.clear();
 		JoyScene s = show(RuntimeEnvironment.getApplication());
 		assertTrue(JoyConfig.readFromPack);
