@@ -10,9 +10,7 @@ import com.ralvavex.engine.backends.android.AndroidFileHandleExtends;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -48,7 +46,7 @@ public class ShadowAndroidFileHandleExtends {
 			try (ZipInputStream zip = new ZipInputStream(asset.open(file))) {
 				for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
 					if (!entry.isDirectory())
-						entries.put(entry.getName(), readAll(zip));
+						entries.put(entry.getName(), zip.readAllBytes());
 				}
 			} catch (IOException e) {
 				throw new RuntimeException("Can't read pack " + file, e);
@@ -72,14 +70,5 @@ public class ShadowAndroidFileHandleExtends {
 		synchronized (entries) {
 			entries.clear();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }
