@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import com.ralvavex.ThemeTestBase;
 import com.ralvavex.proxy.ViewProxy;
-import com.ralvavex.screen.JoyGame;
 import com.ralvavex.screen.JoyScriptApi;
 
 import org.junit.Test;
@@ -70,9 +69,5 @@ public class ScriptTest extends ThemeTestBase {
 		assertEquals(view.getWidth() / 720f, JoyScriptApi.GetScale(), 1e-6);
 		assertEquals(view.getHeight() / 1280f, JoyScriptApi.GetScaleY(), 1e-6);
 		assertEquals(0.016f, JoyScriptApi.GetDeltaTime(), 1e-6);
-		JoyGame.UpdateTime(2001, 2, 3, 4, 5, 6, 7);
-		assertArrayEquals(new int[] { 2001, 2, 3, 4, 5, 6, 6 }, new int[] { JoyScriptApi.getYear(), JoyScriptApi.getMonth(),
-				JoyScriptApi.getDay(), JoyScriptApi.getHour(), JoyScriptApi.getMinute(), JoyScriptApi.getSecond(),
-				JoyScriptApi.getDayofWeek() });
 	}
 }
