@@ -6,14 +6,21 @@ import com.ralvavex.screen.json.JSONObject;
 import com.ralvavex.screen.serialization.JoySerialize;
 
 import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaError;
 import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.Varargs;
 import org.luaj.vm2.lib.TwoArgFunction;
 import org.luaj.vm2.lib.VarArgFunction;
 import org.luaj.vm2.lib.jse.CoerceJavaToLua;
+import org.luaj.vm2.lib.jse.CoerceLuaToJava;
 import org.luaj.vm2.lib.jse.JsePlatform;
 import org.luaj.vm2.lib.jse.LuajavaLib;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Creates the scene script from game.data's scripts object, {"joy_script_file": "scene.lua"}.
@@ -75,8 +82,9 @@ public class JoyScriptFactory {
 	 * A table through which a script calls the class's static methods with a dot,
 	 * JoyScriptApi.saveValue("k", "v"). LuaJ's own class binding takes them only with a colon,
 	 * as its methods expect the instance first; here the class is passed for the script, and a
-	 * colon call still works as the table itself is dropped. Overloads are resolved by LuaJ from
-	 * the arguments given. Static fields read through as well.
+	 * colon call still works as the table itself is dropped. Of overloads, the one with as many
+	 * parameters as the arguments given is called (LuaJ's own scoring ties when a number is not
+	 * exact as a float); LuaJ resolves the rest. Static fields read through as well.
 	 */
 	private static LuaValue bindStaticMethods(Class<?> clazz) {
 		final LuaValue javaClass = CoerceJavaToLua.coerce(clazz);
@@ -88,12 +96,29 @@ public class JoyScriptFactory {
 				final LuaValue member = javaClass.get(key);
 				if (!member.isfunction())
 					return member;
+				final Map<Integer, Method> overloads = new HashMap<>();
+				for (Method method : clazz.getMethods())
+					if (method.getName().equals(key.tojstring()))
+						overloads.put(method.getParameterCount(), method);
 				LuaValue function = new VarArgFunction() {
 					@Override
 					public Varargs invoke(Varargs args) {
 						if (args.narg() > 0 && args.arg1().raweq(self))
 							args = args.subargs(2);
-						return member.invoke(LuaValue.varargsOf(javaClass, args));
+						Method method = overloads.size() > 1 ? overloads.get(args.narg()) : null;
+						if (method == null)
+							return member.invoke(LuaValue.varargsOf(javaClass, args));
+						Class<?>[] types = method.getParameterTypes();
+						Object[] values = new Object[types.length];
+						for (int i = 0; i < types.length; i++)
+							values[i] = CoerceLuaToJava.coerce(args.arg(i + 1), types[i]);
+						try {
+							return CoerceJavaToLua.coerce(method.invoke(null, values));
+						} catch (InvocationTargetException e) {
+							throw new LuaError(e.getTargetException());
+						} catch (IllegalAccessException e) {
+							throw new LuaError(e);
+						}
 					}
 				};
 				// Cached, so the lookup runs once per method name.

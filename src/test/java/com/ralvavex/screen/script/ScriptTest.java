@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.ralvavex.ThemeTestBase;
 import com.ralvavex.proxy.ViewProxy;
+import com.ralvavex.screen.JoyScene;
 import com.ralvavex.screen.JoyScriptApi;
 
 import org.junit.Test;
@@ -56,6 +57,17 @@ public class ScriptTest extends ThemeTestBase {
 	public void sceneLoadsWhenScriptFailsToCompile() throws Exception {
 		assertNotNull(show(theme(null, "function (")));
 		assertTrue(calls.contains("onLoadFinish"));
+	}
+
+	@Test
+	public void overloadFollowsArgumentCount() throws Exception {
+		JoyScene scene = show(theme(null, "function scene_init() JoyScriptApi.setActorScale('button', 0.3, 0.7)"
+				+ " JoyScriptApi.PlayEffect(100, 100, 'spark.p', 0.2) end\n"
+				+ "function effect_complete(k, f) JoyScriptApi.saveValue(k, f) end"));
+		assertEquals(0.3f, scene.getActor("button").getScaleX(), 1e-6);
+		assertEquals(0.7f, scene.getActor("button").getScaleY(), 1e-6);
+		frames(200);
+		assertEquals("spark.p", values.get("effect_complete"));
 	}
 
 	@Test
