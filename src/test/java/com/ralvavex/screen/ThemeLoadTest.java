@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.ralvavex.ThemeTestBase;
 import com.ralvavex.screen.animation.JoyAnimationSpine;
+import com.ralvavex.screen.animation.JoyNullAnimation;
 import com.ralvavex.screen.drawable.JoyDrawable;
 import com.ralvavex.screen.drawable.JoyEmptyDrawable;
 import com.ralvavex.screen.effect.partical.JoyEffectFacade;
@@ -65,9 +66,13 @@ public class ThemeLoadTest extends ThemeTestBase {
 	}
 
 	@Test
-	public void missingRegionLeavesEmptyDrawable() throws Exception {
-		String data = new String(Files.readAllBytes(new File("stubs/theme/game.data").toPath()), "UTF-8");
+	public void missingRegionOrSkeletonLeavesItEmpty() throws Exception {
+		String data = new String(Files.readAllBytes(new File("stubs/theme/game.data").toPath()), "UTF-8")
+				.replace("\"actors\": [", "\"actors\": [{\"joy_actor_type\": 0, \"joy_actor_name\": \"ghost\", \"joy_actor_pos\": \"0,0\","
+						+ " \"joy_actor_box\": \"0,0,0,0\", \"joy_actor_init\": {\"draw_file\": \"spine.ghost\", \"draw_state\": \"idle\"}},");
 		JoyScene s = show(theme(data.replace("\"draw_file\": \"button\"", "\"draw_file\": \"nosuch\""), null));
+		assertEquals("JoyBackground JoySpriteDyn JoySpriteSt JoySpriteDyn Clock ", classes(s));
+		assertTrue(((JoySpriteDyn) s.getActor("ghost")).animation instanceof JoyNullAnimation);
 		assertTrue(((JoySpriteSt) s.getActor("button")).drawable instanceof JoyEmptyDrawable);
 		assertTrue(((JoySpriteSt) s.getActor("background")).drawable instanceof JoyDrawable);
 		assertEquals("ready", values.get("scene"));

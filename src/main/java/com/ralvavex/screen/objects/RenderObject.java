@@ -347,6 +347,7 @@ public abstract class RenderObject {
 			if (meffect != null)
 				meffect.dispose();
 			meffect = new EraserEffect(this);
+			mEffectName = effectName;
 		} else if (effectName.equalsIgnoreCase("water")
 				&& !mEffectName.equalsIgnoreCase(effectName)) {
 			if (meffect != null)
@@ -354,6 +355,7 @@ public abstract class RenderObject {
 			JoyGame.GetInstance().GetCurrentScene();
 			SpriteBatch mBatch = JoyScene.mBatch;
 			meffect = new WaterEffect(this, mBatch);
+			mEffectName = effectName;
 		}
 	}
 

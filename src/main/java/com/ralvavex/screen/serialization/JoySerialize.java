@@ -101,12 +101,16 @@ public class JoySerialize {
 
 	/**
 	 * The skeleton JSON of an actor's draw_file "spine.NAME": the file "NAME.json".
+	 * @throws JoyException when the theme has no such file
 	 */
-	public static FileHandle loadSpineAnimation(String name) {
+	public static FileHandle loadSpineAnimation(String name) throws JoyException {
 		String file = name.trim();
 		if (file.startsWith(SPINE_PREFIX))
 			file = file.substring(SPINE_PREFIX.length());
-		return themeFile(file + SPINE_SUFFIX);
+		FileHandle skeleton = themeFile(file + SPINE_SUFFIX);
+		if (!skeleton.exists())
+			throw new JoyException("No skeleton " + skeleton.path());
+		return skeleton;
 	}
 
 	/**

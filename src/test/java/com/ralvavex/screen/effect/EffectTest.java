@@ -8,10 +8,12 @@ import com.ralvavex.ThemeTestBase;
 import com.ralvavex.proxy.ViewProxy;
 import com.ralvavex.screen.JoyScene;
 import com.ralvavex.screen.JoyScriptApi;
+import com.ralvavex.screen.objects.RenderObject;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,15 @@ public class EffectTest extends ThemeTestBase {
 		assertTrue(calls.contains("onResumeStart"));
 		touchScene(MotionEvent.ACTION_DOWN, 160, 117);
 		assertEquals("button0;button1;button1;button2;walker0;walker1;walker1;walker2;button0;", values.get("log"));
+		Object eraser = field(RenderObject.class, scene().getActor("button"), "meffect");
+		JoyScriptApi.SetActorEffect("button", "eraser");
+		assertSame(eraser, field(RenderObject.class, scene().getActor("button"), "meffect"));
+	}
+
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private void stroke(float x, float y) {
