@@ -3,13 +3,17 @@ package com.ralvavex.screen;
 import com.ralvavex.engine.Gdx;
 import com.ralvavex.engine.files.FileHandle;
 import com.ralvavex.engine.graphics.Color;
+import com.ralvavex.engine.graphics.Pixmap;
 import com.ralvavex.engine.graphics.g2d.SpriteBatch;
+import com.ralvavex.engine.graphics.g2d.SpriteCache;
+import com.ralvavex.engine.graphics.glutils.FrameBuffer;
 import com.ralvavex.engine.graphics.glutils.ShapeRenderer;
 import com.ralvavex.screen.animation.JoyAniListener;
 import com.ralvavex.screen.base.JoyPoint;
 import com.ralvavex.screen.base.JoyRectangle;
 import com.ralvavex.screen.debug.JoyDebug;
 import com.ralvavex.screen.effect.EraserEffect;
+import com.ralvavex.screen.effect.WaterEffect;
 import com.ralvavex.screen.effect.WaterRippleEffect;
 import com.ralvavex.screen.effect.partical.JoyEffectFacade;
 import com.ralvavex.screen.json.JSONArray;
@@ -61,6 +65,13 @@ public class JoyScene {
 	 */
 	private Map collideResult = new HashMap();
 	private List _collsionActors = new ArrayList();
+	/**
+	 * Once a script has added a drop, the scene is drawn into mRippleBuffer, and the buffer to the
+	 * screen as a grid through the ripple shader.
+	 */
+	private FrameBuffer mRippleBuffer = null;
+	private SpriteCache mRippleCache = null;
+	private int mRippleCacheId;
 
 	private void CallSceneInitScript() {
 		mScript.DoScript(mScript.scene_init);
@@ -379,6 +390,13 @@ public class JoyScene {
 	 * Clears to fully transparent black so alpha starts at 0 for the translucent pass.
 	 */
 	public void DrawSense() {
+		WaterRippleEffect ripple = WaterRippleEffect.getCurrent();
+		if (ripple != null) {
+			if (mRippleBuffer == null)
+				mRippleBuffer = new FrameBuffer(Pixmap.Format.RGBA8888,
+						Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
+			mRippleBuffer.begin();
+		}
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 		// GL_COLOR_BUFFER_BIT
 		Gdx.gl.glClear(16384);
@@ -394,6 +412,21 @@ public class JoyScene {
 		}
 		translucentProcess();
 		mBatch.end();
+		if (ripple != null)
+			drawRipple(ripple);
+	}
+
+	private void drawRipple(WaterRippleEffect ripple) {
+		mRippleBuffer.end();
+		if (mRippleCache == null) {
+			mRippleCache = WaterEffect.newGridCache();
+			mRippleCacheId = WaterEffect.cacheGrid(mRippleCache, mRippleBuffer.getColorBufferTexture());
+		}
+		mRippleCache.setShader(ripple.program);
+		mRippleCache.begin();
+		ripple.Play();
+		mRippleCache.draw(mRippleCacheId);
+		mRippleCache.end();
 	}
 
 	public JoyPoint GetActorPositon(String actorName) {
@@ -509,6 +542,10 @@ public class JoyScene {
 		mBatch.dispose();
 		if (mDebugRender != null)
 			mDebugRender.dispose();
+		if (mRippleBuffer != null)
+			mRippleBuffer.dispose();
+		if (mRippleCache != null)
+			mRippleCache.dispose();
 		JoySerialize.dispose();
 		mScript.ReleaseScript();
 		Counter.dispose();

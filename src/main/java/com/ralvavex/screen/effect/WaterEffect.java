@@ -4,6 +4,7 @@ import com.ralvavex.engine.Gdx;
 import com.ralvavex.engine.graphics.Color;
 import com.ralvavex.engine.graphics.GL20;
 import com.ralvavex.engine.graphics.Pixmap;
+import com.ralvavex.engine.graphics.Texture;
 import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.g2d.SpriteCache;
 import com.ralvavex.engine.graphics.glutils.FrameBuffer;
@@ -64,11 +65,7 @@ public class WaterEffect implements Effect {
 		//创建Shader
 		_program = new ShaderProgram(_vertexShaderString, _fragmentShaderString);
 
-		// The cache must hold one quad per grid cell. The integer division happens before the
-		// float cast; at 480x800 this gives (800/10+1) * (480/10) + 1 = 3889 quads.
-		_cache = new SpriteCache((int) (Math.ceil( (float)  (Gdx.graphics
-				.getHeight() / MESH_STEP + 1))
-				* Math.ceil((float) (Gdx.graphics.getWidth() / MESH_STEP)) + 1), false);
+		_cache = newGridCache();
 
 		for (int i = 0; i < MaxDrop; i++) {
 			drops[i] = new Drop();
@@ -82,6 +79,37 @@ public class WaterEffect implements Effect {
 		sDropInterval = Gdx.graphics.getWidth() / MaxDrop;
 		points[0] = new JoyPoint(0,0);
 		points[1] = new JoyPoint(400,700);
+	}
+
+	/**
+	 * The cache must hold one quad per grid cell. The integer division happens before the float
+	 * cast; at 480x800 this gives (800/10+1) * (480/10) + 1 = 3889 quads.
+	 */
+	public static SpriteCache newGridCache() {
+		return new SpriteCache((int) (Math.ceil( (float)  (Gdx.graphics
+				.getHeight() / MESH_STEP + 1))
+				* Math.ceil((float) (Gdx.graphics.getWidth() / MESH_STEP)) + 1), false);
+	}
+
+	/**
+	 * Caches the screen as a grid of MESH_STEP-pixel quads showing texture, and gives the id.
+	 */
+	public static int cacheGrid(SpriteCache cache, Texture texture) {
+		cache.beginCache();
+		float height = Gdx.graphics.getHeight();
+		float width = Gdx.graphics.getWidth();
+		for (float i = 0.01f; i < width; i += MESH_STEP) {
+			for (float j = 0.01f; j < height; j += MESH_STEP) {
+				cache.add(texture, i, j,
+						MESH_STEP, MESH_STEP,
+						i / width * 1.0f + 0.0f,
+						j / height * 1.0f + 0.0f,
+						(MESH_STEP + i) / width * 1.0f + 0.0f,
+						(MESH_STEP + j) / height * 1.0f + 0.0f,
+						Color.WHITE.toFloatBits());
+			}
+		}
+		return cache.endCache();
 	}
 
 	private void CompleteVertexShader() {
@@ -254,21 +282,7 @@ public class WaterEffect implements Effect {
 		// nothing from the FBO.
 		if (!_initialize) {
 			//构建Cache
-			_cache.beginCache();
-			float height = Gdx.graphics.getHeight();
-			float width = Gdx.graphics.getWidth();
-			for (float i = 0.01f; i < width; i += MESH_STEP) {
-				for (float j = 0.01f; j < height; j += MESH_STEP) {
-					_cache.add(_layerFBO.getColorBufferTexture(), i, j,
-							MESH_STEP, MESH_STEP,
-							i / width * 1.0f + 0.0f,
-							j / height * 1.0f + 0.0f,
-							(MESH_STEP + i) / width * 1.0f + 0.0f,
-							(MESH_STEP + j) / height * 1.0f + 0.0f,
-							Color.WHITE.toFloatBits());
-				}
-			}
-			_cacheID = _cache.endCache();
+			_cacheID = cacheGrid(_cache, _layerFBO.getColorBufferTexture());
 			_initialize = true;
 		} else {
 			//启动Shader

@@ -117,6 +117,13 @@ public class WaterRippleEffect  {
 		return shader;
 	}
 	
+	/**
+	 * The shared ripple once a drop has been added, else null.
+	 */
+	public static WaterRippleEffect getCurrent() {
+		return sEffect;
+	}
+
 	public static WaterRippleEffect getInstance(){
 		
 		if(sEffect != null)

@@ -47,6 +47,28 @@ public class EffectTest extends ThemeTestBase {
 		return f.get(o);
 	}
 
+	private float dropSpread() throws Exception {
+		Object drop = ((Object[]) field(WaterRippleEffect.class, WaterRippleEffect.getCurrent(), "drops"))[0];
+		return (float) field(drop.getClass(), drop, "spread");
+	}
+
+	@Test
+	public void scriptDropRipplesTheDrawnScene() throws Exception {
+		show(theme(null, "function scene_init() JoyScriptApi.addDrop(160, 117) end\n"
+				+ "function event(n, t) JoyScriptApi.saveValue('touch', n .. t) end\n"
+				+ "function event_end(n, a) JoyScriptApi.saveValue('end', n .. a) end"));
+		float spread = dropSpread();
+		frames(500);
+		assertEquals(spread + 15, dropSpread(), 1);
+		touchScene(MotionEvent.ACTION_DOWN, 160, 117);
+		assertEquals("button0", values.get("touch"));
+		JoyScriptApi.SetActorAction("walker", "wave", false, null);
+		frames(1200);
+		assertEquals("walkerwave", values.get("end"));
+		destroy();
+		assertNull(WaterRippleEffect.getCurrent());
+	}
+
 	private void stroke(float x, float y) {
 		touchScene(MotionEvent.ACTION_DOWN, x, y);
 		touchScene(MotionEvent.ACTION_MOVE, x + 20, y + 5);
