@@ -255,12 +255,11 @@ public class JoyScriptApi {
     }
 
     /**
-     * The duration is applied only after the effect has started, by looking up the actor under the
-     * given name.
+     * The duration is applied only after the effect has started, by looking up the new effect actor
+     * under the name that playEffect returns.
      */
     public static void PlayEffect(int x, int y, String actorName, float duration) {
-    	playEffect(x, y, actorName, null);
-    	setEffectDuration(actorName, duration);
+    	setEffectDuration(playEffect(x, y, actorName, null), duration);
     }
 
     
@@ -749,8 +748,12 @@ public class JoyScriptApi {
 	}
     
 
+	/**
+	 * Scales the actor from (sx, sy) to (ex, ey) over time seconds, without moving it.
+	 */
 	public static void setActorTransform( String actorName, float sx, float sy, float ex, float ey, float time) {
-        SetActorTransform(actorName, sx, sy, ex, ey, time);
+        setActorScale(actorName, sx, sy);
+        SetActorTransform(actorName, 0, 0, ex, ey, time);
     }
 	
 	

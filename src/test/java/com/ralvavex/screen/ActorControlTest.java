@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ActorControlTest extends ThemeTestBase {
 	static final String LUA = "n = 0\n"
-			+ "function scene_init() JoyScriptApi.setActorTransform('walker', 40, -20, 1, 2, 0.5) end\n"
+			+ "function scene_init() JoyScriptApi.setActorTransform('walker', 3, 3, 1, 2, 0.5) end\n"
 			+ "function event(a, t) JoyScriptApi.saveValue('touch', a .. t) end\n"
 			+ "function event_end(a, t) if t ~= 'transform_end' then return end n = n + 1 JoyScriptApi.saveValue('end', a .. t .. n) end\n";
 	static final String ADD = "{'drawFile':'%s','pos':'%s','box':'-0.1,-0.03,0.1,0.03','name':'%s','state':'idle'}";
@@ -34,8 +34,9 @@ public class ActorControlTest extends ThemeTestBase {
 	public void scriptTransformMovesScalesAndEndsOnce() throws Exception {
 		show();
 		assertNull(values.get("end"));
+		assertTrue(getActorScaleX("walker") > 2);
 		frames(1000);
-		at("walker", 200, 215);
+		at("walker", 160, 235);
 		assertEquals(1, getActorScaleX("walker"), 1e-4f);
 		assertEquals(2, getActorScaleY("walker"), 1e-4f);
 		assertEquals("walkertransform_end1", values.get("end"));

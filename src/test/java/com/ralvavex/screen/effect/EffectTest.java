@@ -86,6 +86,7 @@ public class EffectTest extends ThemeTestBase {
 		assertEquals(50, scene.getActor(name).getPositon().x, 0.01);
 		assertEquals(60, scene.getActor(name).getPositon().y, 0.01);
 		JoyScriptApi.setEffectDuration(name, 0.2f);
+		JoyScriptApi.PlayEffect(10, 10, "spark.p", 1f);
 		frames(150);
 		assertTrue(ended.isEmpty());
 		frames(150);
