@@ -66,8 +66,10 @@ public class ViewProxy {
     	if (context == hostContext && application != null) {
     		retView = ((AndroidGraphics)application.getGraphics()).getView();
         } else {
-        	// Each new host gets its own Timer; getView must run before Destroy or updateTimer,
-        	// which use it.
+        	// Each new host gets its own Timer, and the previous one is cancelled; getView must run
+        	// before Destroy or updateTimer, which use it.
+        	if (timer != null)
+        		timer.cancel();
         	timer = new Timer();
 
         	hostContext = context;

@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class EmbedTest extends ThemeTestBase {
 
@@ -34,8 +37,12 @@ public class EmbedTest extends ThemeTestBase {
 		assertEquals(Arrays.asList("onLoadStart", "onLoadFinish"), calls);
 		assertEquals("ready", values.get("scene"));
 		assertSame(view, ViewProxy.getView(activity, null, observer));
+		Field timer = ViewProxy.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		Timer old = (Timer) timer.get(null);
 		ViewProxy.Pause(true);
 		assertNotSame(view, ViewProxy.getView(activity, null, observer));
+		assertThrows(IllegalStateException.class, () -> old.schedule(new TimerTask() { public void run() {} }, 0));
 	}
 
 	@Test
