@@ -31,6 +31,9 @@ public class CounterTest extends ThemeTestBase {
 		setCounter(name, "9 . 0");
 		frames(50);
 		assertEquals(width("9", "split", "0") + 60, s.getActor(name).getWidth(), 1);
+		setCounter(name, "1x2");
+		frames(50);
+		assertEquals(width("1", "2"), s.getActor(name).getWidth(), 1);
 		removeCounter(name);
 		assertTrue(s.getActor(name).isNull());
 		frames(50);

@@ -77,8 +77,8 @@ public class Counter extends RenderObject {
 	}
 	
 	/**
-	 * A space only advances by _span. Other characters are scaled by JoyConfig and take their
-	 * centre as origin.
+	 * A space only advances by _span. A character with no texture is skipped. Other characters
+	 * are scaled by JoyConfig and take their centre as origin.
 	 */
 	private void Draw(String str) {
 		for (int i = 0; i < str.length(); ++ i) {
@@ -88,6 +88,8 @@ public class Counter extends RenderObject {
 				continue;
 			}
 			Sprite sprite = getSprite(key);
+			if (sprite == null)
+				continue;
 			sprite.setBounds(__mDrawPos.x, __mDrawPos.y, getWidth(sprite), getHeight(sprite));
 			sprite.setOrigin(getWidth(sprite)/2, getHeight(sprite)/2);
 			if (!_isMeasure) {
