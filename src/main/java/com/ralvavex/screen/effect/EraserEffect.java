@@ -43,7 +43,7 @@ public class EraserEffect implements Effect {
 	FrameBuffer layerBuffer;
 	private ShapeRenderer renderer;
 
-	private Implementation implemention = null;
+	private Implementation implemention = Implementation.NULL;
 
 	TextureRegion region;
 
@@ -71,7 +71,7 @@ public class EraserEffect implements Effect {
 			JoyScene.mBatch.end();
 			layerBuffer.end();
 		} catch (Exception e) {
-			// If the framebuffer cannot be created, implemention stays null.
+			// If the framebuffer cannot be created, implemention stays NULL.
 			Gdx.app.log("EraserEffect",
 					"Not support EaserEffect because No FrameBuffer Support!");
 		}
@@ -272,7 +272,8 @@ public class EraserEffect implements Effect {
 
 	public void dispose() {
 		points2.clear();
-		layerBuffer.dispose();
+		if (layerBuffer != null)
+			layerBuffer.dispose();
 		renderer.dispose();
 
 	}
