@@ -5,6 +5,7 @@ import com.ralvavex.screen.JoyGame;
 import com.ralvavex.screen.animation.IAnimation;
 import com.ralvavex.screen.animation.JoyAniListener;
 import com.ralvavex.screen.animation.JoyAniLoadFacade;
+import com.ralvavex.screen.animation.JoyNullAnimation;
 import com.ralvavex.screen.json.JSONObject;
 import com.ralvavex.screen.util.LockStatus;
 
@@ -26,7 +27,7 @@ public class JoySpriteDyn extends RenderObject implements JoyAniListener{
 		Init(actorJson.getJSONObject("joy_actor_init"));
 		super.initialize(actorJson);
 		setAnimationState(initState, true,null);
-		setScale(JoyConfig.GetScaleX(), JoyConfig.GetScaleX());
+		setScale(JoyConfig.GetScaleX(), JoyConfig.GetScaleY());
 	}
 	
 	@Deprecated
@@ -57,6 +58,8 @@ public class JoySpriteDyn extends RenderObject implements JoyAniListener{
 			animation = JoyAniLoadFacade.CreateAnimation(drawFileName,this,initState);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A missing key leaves an empty animation, so animation is never null after Init.
+			animation = new JoyNullAnimation();
 		}
 	}
 

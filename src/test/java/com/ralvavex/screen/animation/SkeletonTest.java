@@ -3,6 +3,7 @@ package com.ralvavex.screen.animation;
 import static org.junit.Assert.*;
 
 import com.ralvavex.ThemeTestBase;
+import com.ralvavex.screen.JoyConfig;
 import com.ralvavex.screen.JoyScriptApi;
 import com.ralvavex.screen.objects.JoySpriteDyn;
 
@@ -29,6 +30,7 @@ public class SkeletonTest extends ThemeTestBase {
 	@Test
 	public void listenersLoopsAndOneShots() throws Exception {
 		JoySpriteDyn w = walker("");
+		assertEquals(JoyConfig.GetScaleY(), w.getScaleY(), 0);
 		assertEquals("walker:idle", values.get("start"));
 		assertEquals(1f, JoyScriptApi.GetActorDuration("walker"), 0);
 		JoyScriptApi.SetActorAction("walker", "wave", true, rec);
