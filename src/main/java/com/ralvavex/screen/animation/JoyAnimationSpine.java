@@ -170,9 +170,14 @@ public class JoyAnimationSpine extends IAnimation{
 	    super.Init(aniName, batch, aniType, l, initAniState);
 	    
 		// Order matters. Init comes first, then the shared reader that initializeAnimation uses,
-		// then the listener, which needs mAnimationState.
+		// then the listener, which needs mAnimationState. A failed load gives its count back.
 		staticInitialize();
-		initializeAnimation(aniName);
+		try {
+			initializeAnimation(aniName);
+		} catch (JoyException e) {
+			ReleaseAnimation();
+			throw e;
+		}
 		initializeListener();
 		
 		mDelayStartTime = Gdx.graphics.getDeltaTime(); 

@@ -137,10 +137,10 @@ public class WaterEffect implements Effect {
 				+ "   vec2 m_texture = a_texCoord0;\n"
 				+ "   float v_x = a_position.x/float("
 				+ JoyConfig.screenWidthDestiny + ")*float("
-				+ 50 + ");\n"
+				+ MeshWidth + ");\n"
 				+ "   float v_y  = " + "a_position" + ".y/float("
 				+ JoyConfig.screenHeightDestiny + ")*float("
-				+ 84 + ");\n"
+				+ MeshHeight + ");\n"
 				+ "	  vec2 m_position = vec2(v_x, v_y); \n";
 
 		// The loop bounds are written in as constants, since GLSL ES loops need constant bounds.

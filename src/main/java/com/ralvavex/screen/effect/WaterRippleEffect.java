@@ -50,9 +50,11 @@ public class WaterRippleEffect  {
 	}
 	
 	/**
-	 * Only clears the reference. The shader program is not disposed.
+	 * Disposes the shader program and clears the reference.
 	 */
 	public static void Release(){
+		if (sEffect != null)
+			sEffect.program.dispose();
 		sEffect = null;
 	}
 
@@ -87,8 +89,8 @@ public class WaterRippleEffect  {
 			+"{\n"
 			+"   v_color = a_color;\n"
 			+"   vec2 m_texture = a_texCoord0;\n"
-			+"   float v_x = a_position.x/float("+JoyConfig.screenWidthDestiny+")*float("+50+");\n"
-			+"   float v_y  = "+"a_position"+".y/float("+JoyConfig.screenHeightDestiny+")*float("+84 +");\n"
+			+"   float v_x = a_position.x/float("+JoyConfig.screenWidthDestiny+")*float("+MeshWidth+");\n"
+			+"   float v_y  = "+"a_position"+".y/float("+JoyConfig.screenHeightDestiny+")*float("+MeshHeight +");\n"
 			+"	  vec2 m_position = vec2(v_x, v_y); \n"
 			;
 			for (int i = 1; i <= MaxDrop; i++) {
