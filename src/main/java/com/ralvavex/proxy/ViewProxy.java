@@ -39,7 +39,7 @@ public class ViewProxy {
 		
 		// Dropping the application after pausing with its own surface makes the next getView build
 		// a new one, even for the same host.
-		if (bOwnSurface == true) {
+		if (bOwnSurface) {
 			application = null;
 		}
 	}

@@ -84,11 +84,7 @@ public class JoyConfig
 	}
 	
 	public static String GetGameDataFullPath(){
-		String dir = "";
-		String z = GetResDir();
-		if (!z.equals(""))
-			dir += GetResDir();
-		return dir + gameData;
+		return GetResDir() + gameData;
 	}
 	
     public static final String JOY_CONFIG_KEY_SCREEN_WIDTH = "screen_width";
@@ -111,8 +107,6 @@ public class JoyConfig
 				screenWidthDestiny = jsonObject.getInt(JOY_CONFIG_KEY_SCREEN_WIDTH);
 			if(jsonObject.has(JOY_CONFIG_KEY_SCREEN_HEIGHT))
 				screenHeightDestiny = jsonObject.getInt(JOY_CONFIG_KEY_SCREEN_HEIGHT);
-			if(jsonObject.has(JOY_CONFIG_KEY_SCREEN_HEIGHT))
-				screenHeightDestiny = jsonObject.getInt(JOY_CONFIG_KEY_SCREEN_HEIGHT);		
 			if(jsonObject.has(JOY_CONFIG_KEY_SCREEN_BASEDIR))
 				baseDir = jsonObject.getString(JOY_CONFIG_KEY_SCREEN_BASEDIR);
 			if(jsonObject.has(JOY_CONFIG_KEY_SCREEN_THEMDIR))

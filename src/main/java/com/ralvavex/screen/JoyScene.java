@@ -248,13 +248,13 @@ public class JoyScene {
 			for (int j = i + 1; j < actors.length; j++) {
 				RenderObject actor1 = actors[i];
 				RenderObject actor2 = actors[j];
-				if (actors[i].CheckCollide(actors[j])) {
+				if (actor1.CheckCollide(actor2)) {
 					if (collideResult.get(new CollideKey(actor1.getActorName(), actor2.getActorName())) == null) {
-						notifyScriptCollisionIn(actors[i].getActorName(), actors[j].getActorName());
-						collideResult.put(new CollideKey(actor1.getActorName(), actor2.getActorName()), Boolean.valueOf(true));
+						notifyScriptCollisionIn(actor1.getActorName(), actor2.getActorName());
+						collideResult.put(new CollideKey(actor1.getActorName(), actor2.getActorName()), Boolean.TRUE);
 					}
 				} else if (collideResult.get(new CollideKey(actor2.getActorName(), actor1.getActorName())) != null) {
-					notifyScriptCollisionOut(actors[i].getActorName(), actors[j].getActorName());
+					notifyScriptCollisionOut(actor1.getActorName(), actor2.getActorName());
 					collideResult.remove(new CollideKey(actor1.getActorName(), actor2.getActorName()));
 				}
 			}
@@ -307,12 +307,12 @@ public class JoyScene {
 
 	private void notifyScriptCollisionIn(String name1, String name2) {
 		mScript.DoCbScript(mScript.collide_event, name1, name2, "in");
-		Gdx.app.log("JoySence", (new StringBuilder(String.valueOf(name1))).append("Collide in with ").append(name2).toString());
+		Gdx.app.log("JoySence", name1 + "Collide in with " + name2);
 	}
 
 	private void notifyScriptCollisionOut(String name1, String name2) {
 		mScript.DoCbScript(mScript.collide_event, name1, name2, "out");
-		Gdx.app.log("JoySence", (new StringBuilder(String.valueOf(name1))).append("Collide out with ").append(name2).toString());
+		Gdx.app.log("JoySence", name1 + "Collide out with " + name2);
 	}
 
 	private void resetFocus() {
@@ -379,7 +379,7 @@ public class JoyScene {
 
 	public void DrawActors(String actorName) {
 		try {
-			((RenderObject) getActor(actorName)).DrawAction(true);
+			getActor(actorName).DrawAction(true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -432,7 +432,7 @@ public class JoyScene {
 	public JoyPoint GetActorPositon(String actorName) {
 		JoyPoint position = null;
 		try {
-			position = ((RenderObject) getActor(actorName)).getPositon();
+			position = getActor(actorName).getPositon();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -455,7 +455,7 @@ public class JoyScene {
 	public JoyRectangle GetCollisionRect(String actorName) {
 		JoyRectangle collilisonBox = null;
 		try {
-			collilisonBox = ((RenderObject) getActor(actorName)).GetCollisonBox();
+			collilisonBox = getActor(actorName).GetCollisonBox();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -468,7 +468,7 @@ public class JoyScene {
 
 	public void HideActor(String actorName) {
 		try {
-			((RenderObject) getActor(actorName)).Hide();
+			getActor(actorName).Hide();
 			// A hidden actor must stop receiving touch events through focus.
 			if (mFocusActor == getActor(actorName))
 				resetFocus();
@@ -479,9 +479,9 @@ public class JoyScene {
 
 	public void IncreaseActorX(String actorName, int increasedValue) {
 		try {
-			JoyPoint pos = ((RenderObject) getActor(actorName)).getPositon();
+			JoyPoint pos = getActor(actorName).getPositon();
 			pos.IncreaseX(increasedValue);
-			((RenderObject) getActor(actorName)).SetPositon(pos.x, pos.y);
+			getActor(actorName).SetPositon(pos.x, pos.y);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -489,9 +489,9 @@ public class JoyScene {
 
 	public void IncreaseActorY(String actorName, int increasedValue) {
 		try {
-			JoyPoint pos = ((RenderObject) getActor(actorName)).getPositon();
+			JoyPoint pos = getActor(actorName).getPositon();
 			pos.IncreaseY(increasedValue);
-			((RenderObject) getActor(actorName)).SetPositon(pos.x, pos.y);
+			getActor(actorName).SetPositon(pos.x, pos.y);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -503,7 +503,7 @@ public class JoyScene {
 
 	public void MoveActor(String actorName, int dx, int dy) {
 		try {
-			((RenderObject) getActor(actorName)).Move(dx, dy);
+			getActor(actorName).Move(dx, dy);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -511,7 +511,7 @@ public class JoyScene {
 
 	public void MoveActorTo(String actorName, float tx, float ty) {
 		try {
-			((RenderObject) getActor(actorName)).MoveTo(tx, ty);
+			getActor(actorName).MoveTo(tx, ty);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -639,7 +639,7 @@ public class JoyScene {
 
 	public void UnHideActor(String actorName) {
 		try {
-			((RenderObject) getActor(actorName)).UnHide();
+			getActor(actorName).UnHide();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -729,7 +729,7 @@ public class JoyScene {
 	public void moveActor(String actorId, String targetId) {
 		if (getActor(actorId) == null)
 			return;
-		RenderObject actor = (RenderObject) getActor(actorId);
+		RenderObject actor = getActor(actorId);
 		// The target index is looked up after the removal, so the actor lands directly after the
 		// target whatever its old position.
 		if (mActorList.remove(getActor(actorId)))
@@ -804,7 +804,6 @@ public class JoyScene {
 	public void setAction(String actorName, String aniSetName, boolean loop, JoyAniListener listener) {
 		if ((getActor(actorName) != null) && (getActor(actorName) instanceof JoySpriteDyn))
 			((JoySpriteDyn) getActor(actorName)).setAnimationState(aniSetName, loop, listener);
-		return;
 	}
 
 	public void setActorAngle(String actorName, float angle) {

@@ -169,7 +169,7 @@ public class JoyScriptApi {
         if ((sysValIndex >= 0) && (sysValIndex < JOY_MAX_SYSTEM_VAL_NUM)) {
             retVal = mSysVal[sysValIndex];
         } else {
-            JoyDebug.LogError(new StringBuilder().append("Get system val out of boundary ! max ").append(JOY_MAX_SYSTEM_VAL_NUM).append(" current ").append(sysValIndex).toString());
+            JoyDebug.LogError("Get system val out of boundary ! max " + JOY_MAX_SYSTEM_VAL_NUM + " current " + sysValIndex);
         }
         return retVal;
     }
@@ -366,7 +366,7 @@ public class JoyScriptApi {
         if ((index >= 0) && (index < JOY_MAX_SYSTEM_VAL_NUM)) {
             mSysVal[index] = nVal;
         } else {
-            JoyDebug.LogError(new StringBuilder().append("Set system val out of boundary ! max ").append(JOY_MAX_SYSTEM_VAL_NUM).append(" current ").append(index).toString());
+            JoyDebug.LogError("Set system val out of boundary ! max " + JOY_MAX_SYSTEM_VAL_NUM + " current " + index);
         }
     }
     
@@ -406,10 +406,9 @@ public class JoyScriptApi {
      */
     public static int StrEquals(String str1, String str2) {
         boolean res = str1.equals(str2);
-        JoyDebug.Log(new StringBuilder().append("str1 ").append(str1).append(" str2 ").append(str2).toString());
-        JoyDebug.Log(new StringBuilder().append(String.valueOf(res)).toString());
-        int tmp = res ? 0 : 1;
-        return tmp;
+        JoyDebug.Log("str1 " + str1 + " str2 " + str2);
+        JoyDebug.Log(String.valueOf(res));
+        return res ? 0 : 1;
     }
     
 

@@ -11,9 +11,8 @@ public class JoyAniLoadFacade
     public static IAnimation CreateAnimation(String aniName, JoyAniListener l,
             String initAniState)
     {
-        IAnimation jAniBase = JoyAnimationFactory.GetAnimation(aniName,
+        return JoyAnimationFactory.GetAnimation(aniName,
                 JoyScene.GetGlobalBatch(), 0, l, initAniState);
-        return jAniBase;
     }
 
     public static void ReleaseAnimations()

@@ -28,7 +28,7 @@ public class JoyAnimationFactory {
             }
         } else if(ani.trim().startsWith("ltani.")){
         	try {
-                jAniBase = (IAnimation) JoyAnimationLetang.class.newInstance();
+                jAniBase = JoyAnimationLetang.class.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }

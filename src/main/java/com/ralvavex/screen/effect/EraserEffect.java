@@ -141,7 +141,7 @@ public class EraserEffect implements Effect {
 			layerBuffer.begin();
 			// A false isValid clears the layer and redraws the actor, which discards all earlier
 			// erasing.
-			if (EraserEffect.isValid == false) {
+			if (!EraserEffect.isValid) {
 				region = new TextureRegion(layerBuffer.getColorBufferTexture(),
 						0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				region.flip(false, true);

@@ -1,7 +1,6 @@
 package com.ralvavex.screen.objects;
 
 import com.ralvavex.engine.Gdx;
-import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.glutils.ShapeRenderer;
 import com.ralvavex.screen.JoyConfig;
 import com.ralvavex.screen.JoyGame;
@@ -352,9 +351,7 @@ public abstract class RenderObject {
 				&& !mEffectName.equalsIgnoreCase(effectName)) {
 			if (meffect != null)
 				meffect.dispose();
-			JoyGame.GetInstance().GetCurrentScene();
-			SpriteBatch mBatch = JoyScene.mBatch;
-			meffect = new WaterEffect(this, mBatch);
+			meffect = new WaterEffect(this, JoyScene.mBatch);
 			mEffectName = effectName;
 		}
 	}
