@@ -3,6 +3,7 @@ package com.ralvavex.screen;
 import com.ralvavex.engine.Gdx;
 import com.ralvavex.engine.files.FileHandle;
 import com.ralvavex.engine.graphics.Color;
+import com.ralvavex.engine.graphics.GL20;
 import com.ralvavex.engine.graphics.Pixmap;
 import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.g2d.SpriteCache;
@@ -98,10 +99,10 @@ public class JoyScene {
 			for (int i = 0; i < arrActors.length(); i++) {
 				JSONObject jsonActor = arrActors.getJSONObject(i);
 				RenderObject actor = RenderObject.createRObj(jsonActor);
-				if (actor.CompareActor("PreBtn")) {
+				if (actor.CompareActor(UNCLOCKBTN_ACTORNAME)) {
 					unlock_actor = actor;
 				}
-				if (actor.CompareActor("Store")) {
+				if (actor.CompareActor(STORE_ACTORNAME)) {
 					store_actor = actor;
 				}
 				mActorList.add(actor);
@@ -327,22 +328,22 @@ public class JoyScene {
 	}
 
 	/**
-	 * Redraws the actor at index 1 into the alpha channel only. Blend GL_ONE/GL_ZERO (1, 0) with
+	 * Redraws the actor at index 1 into the alpha channel only. Blend GL_ONE/GL_ZERO with
 	 * RGB masked off makes its alpha replace the framebuffer alpha. The usual
-	 * GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA (770, 771) is restored afterwards. This needs at least
+	 * GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA is restored afterwards. This needs at least
 	 * two entries in mActorList.
 	 */
 	private void translucentProcess() {
 		if (isTranslucent()) {
 			RenderObject ro = (RenderObject) mActorList.get(1);
-			mBatch.setBlendFunction(1, 0);
+			mBatch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
 			Gdx.gl.glColorMask(false, false, false, true);
 			ro.DrawAction(false);
 			// Flush while the alpha-only mask is still set, or the batched sprite would be drawn
 			// under the restored mask.
 			mBatch.flush();
 			Gdx.gl.glColorMask(true, true, true, true);
-			mBatch.setBlendFunction(770, 771);
+			mBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 
@@ -398,8 +399,7 @@ public class JoyScene {
 			mRippleBuffer.begin();
 		}
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Collisions are resolved before drawing, so script reactions show in this frame.
 		checkCollide();
 
@@ -666,7 +666,7 @@ public class JoyScene {
 	}
 
 	public void addDynamic(String actorStr, String targetName) {
-		addActorInternal(0, actorStr, targetName);
+		addActorInternal(RenderObject.EVENT_DATA_TYPE_DYNAMIC, actorStr, targetName);
 	}
 
 	public boolean addStActor(FileHandle localData) {
@@ -674,7 +674,7 @@ public class JoyScene {
 	}
 
 	public void addStatic(String actorStr, String targetName) {
-		addActorInternal(1, actorStr, targetName);
+		addActorInternal(RenderObject.EVENT_DATA_TYPE_STATIC, actorStr, targetName);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.ralvavex.screen;
 
 import com.ralvavex.engine.Gdx;
 import com.ralvavex.engine.Input.Peripheral;
+import com.ralvavex.engine.graphics.GL20;
 import com.ralvavex.engine.utils.BufferUtils;
 import com.ralvavex.screen.animation.JoyAniListener;
 import com.ralvavex.screen.base.JoyPoint;
@@ -577,13 +578,11 @@ public class JoyScriptApi {
 	 * owns the GL context.
 	 */
 	private static ByteBuffer getScreenshot(int x, int y, int w, int h, boolean flipY) {
-		// 3333 = GL_PACK_ALIGNMENT
-		Gdx.gl.glPixelStorei(3333, 1);
+		Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
 
 		// Four bytes per pixel. A 2x3 region, for example, needs 24 bytes.
 		ByteBuffer pixels = BufferUtils.newByteBuffer(w * h * 4);
-		// 6408 = GL_RGBA, 5121 = GL_UNSIGNED_BYTE
-		Gdx.gl.glReadPixels(x, y, w, h, 6408, 5121, pixels);
+		Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
 		byte[] lines = new byte[w * h * 4];
 		// glReadPixels stores rows bottom-up. Copying source row h-i-1 into row i gives top-down
 		// order. With w=2 a row is 8 bytes, and for h=3 the bytes at offset 16 move to offset 0.
@@ -712,19 +711,16 @@ public class JoyScriptApi {
     	JoyGame.GetInstance().GetCurrentScene().getActor(actor).setActorBox(x, y, w, h);
 	}
 
-	// follow type 1: X only
 	public static void setActorFollowX(String actor) {
-		JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, 1);
+		JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, RenderObject.FOLLOWX);
 	}
 
-    // follow type 3: X and Y
     public static void setActorFollowXY(String actor) {
-        JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, 3);
+        JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, RenderObject.FOLLOWXY);
     }
 
-	// follow type 2: Y only
 	public static void setActorFollowY(String actor) {
-		JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, 2);
+		JoyGame.GetInstance().GetCurrentScene().setActorFollowType(actor, RenderObject.FOLLOWY);
 	}
 
 	public static void setActorScale(String actorName, float val) {
