@@ -58,7 +58,7 @@ public class ViewProxy {
         timer.schedule(new TimerTickTask(), 0, 1000);
 	}
 	
-    public static View getView(Context context, Context contextproxy, JoySysCallObserver observer) {
+    public static View getView(Context context, Context themeContext, JoySysCallObserver observer) {
 
     	View retView = null;
     	
@@ -81,12 +81,12 @@ public class ViewProxy {
             
             StartTimerTick();
 
-            if (contextproxy != null) {
+            if (themeContext != null) {
             	try {
 	                JoyConfig.readFromPack = true;
 	                JoyConfig.resPath = "";
 	                JoyConfig.resPack = "out.dll";
-	                JoyConfig.androidAsset = contextproxy.getAssets();
+	                JoyConfig.androidAsset = themeContext.getAssets();
             	}
             	catch (Exception e) {
             		

@@ -453,13 +453,13 @@ public class JoyScene {
 	}
 
 	public JoyRectangle GetCollisionRect(String actorName) {
-		JoyRectangle collilisonBox = null;
+		JoyRectangle collisionBox = null;
 		try {
-			collilisonBox = getActor(actorName).GetCollisonBox();
+			collisionBox = getActor(actorName).GetCollisonBox();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return collilisonBox;
+		return collisionBox;
 	}
 
 	public IScript GetScript() {
@@ -517,9 +517,9 @@ public class JoyScene {
 		}
 	}
 
-	public void OnEffectEvent(String actorId, String sceneId) {
+	public void OnEffectEvent(String type, String effectFile) {
 		try {
-			mScript.DoCbScript(mScript.effect_complete, actorId, sceneId);
+			mScript.DoCbScript(mScript.effect_complete, type, effectFile);
 		} catch (Exception e) {
 		}
 	}
@@ -588,9 +588,9 @@ public class JoyScene {
 		}
 	}
 
-	public void SetActorAniMode(String actorName, int fcMode) {
+	public void SetActorAniMode(String actorName, int mode) {
 		try {
-			((JoySpriteDyn) getActor(actorName)).setAniMode(fcMode);
+			((JoySpriteDyn) getActor(actorName)).setAniMode(mode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

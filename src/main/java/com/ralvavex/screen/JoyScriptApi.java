@@ -112,8 +112,8 @@ public class JoyScriptApi {
 	}
 
 
-    public static void DrawActors(String actors) {
-        JoyGame.GetInstance().GetCurrentScene().DrawActors(actors);
+    public static void DrawActors(String actorName) {
+        JoyGame.GetInstance().GetCurrentScene().DrawActors(actorName);
     }
 
     public static JoyRectangle GetActorCollisonRect(String actorName) {
@@ -187,12 +187,12 @@ public class JoyScriptApi {
         JoyGame.GetInstance().GetCurrentScene().HideActor(actorName);
     }
 
-    public static void IncreaseActorX(String actorName, int pixiel) {
-        JoyGame.GetInstance().GetCurrentScene().IncreaseActorX(actorName, pixiel);
+    public static void IncreaseActorX(String actorName, int pixel) {
+        JoyGame.GetInstance().GetCurrentScene().IncreaseActorX(actorName, pixel);
     }
 
-    public static void IncreaseActorY(String actorName, int pixiel) {
-        JoyGame.GetInstance().GetCurrentScene().IncreaseActorY(actorName, pixiel);
+    public static void IncreaseActorY(String actorName, int pixel) {
+        JoyGame.GetInstance().GetCurrentScene().IncreaseActorY(actorName, pixel);
     }
 
     public static void LockActorSoundSound(String actorName) {
@@ -251,16 +251,16 @@ public class JoyScriptApi {
 		}
 	}
     
-    public static void PlayEffect(int x, int y, String actorName) {
-    	playEffect(x, y, actorName, null);
+    public static void PlayEffect(int x, int y, String effectFile) {
+    	playEffect(x, y, effectFile, null);
     }
 
     /**
      * The duration is applied only after the effect has started, by looking up the new effect actor
      * under the name that playEffect returns.
      */
-    public static void PlayEffect(int x, int y, String actorName, float duration) {
-    	setEffectDuration(playEffect(x, y, actorName, null), duration);
+    public static void PlayEffect(int x, int y, String effectFile, float duration) {
+    	setEffectDuration(playEffect(x, y, effectFile, null), duration);
     }
 
     
@@ -270,7 +270,7 @@ public class JoyScriptApi {
     }
     
     @Deprecated
-    public static void PlaySoundsDelay(String soundName, boolean exclusive, float delay, float Volime) {
+    public static void PlaySoundsDelay(String soundName, boolean exclusive, float delay, float volume) {
     	playSound(soundName, exclusive, null);
     }
 
@@ -279,8 +279,8 @@ public class JoyScriptApi {
     	JoyGame.GetInstance().GetCurrentScene().registerCollision(actorName);
     }
 
-    public static void RegisterTimer(String actorName, float duration, float interval) {
-    	TimerUtil.registerTimer(actorName, duration, interval);
+    public static void RegisterTimer(String timerName, float duration, float interval) {
+    	TimerUtil.registerTimer(timerName, duration, interval);
     }
 
     public static void RemoveCollision(String actorName) {
@@ -334,8 +334,8 @@ public class JoyScriptApi {
     	JoyGame.GetInstance().GetCurrentScene().MoveActorTo(actorName, x, y);
     }
 
-    public static void SetActorTransform( String actorName, float duration, float interval, float sx, float sy, float transparent) {
-    	JoyGame.GetInstance().GetCurrentScene().setActorTransform(actorName, duration, interval, sx, sy, transparent);
+    public static void SetActorTransform( String actorName, float dx, float dy, float scaleX, float scaleY, float time) {
+    	JoyGame.GetInstance().GetCurrentScene().setActorTransform(actorName, dx, dy, scaleX, scaleY, time);
     }
 
     @Deprecated
@@ -507,12 +507,12 @@ public class JoyScriptApi {
 		WaterRippleEffect.getInstance().addDrop(x, y);
 	}
 	
-	public static void addDynamic(String actorName, String dynName) {
-		JoyGame.GetInstance().GetCurrentScene().addDynamic(actorName, dynName);
+	public static void addDynamic(String actorStr, String targetName) {
+		JoyGame.GetInstance().GetCurrentScene().addDynamic(actorStr, targetName);
 	}
 	
-    public static void addStatic(String actorName, String staticName) {
-    	JoyGame.GetInstance().GetCurrentScene().addStatic(actorName, staticName);
+    public static void addStatic(String actorStr, String targetName) {
+    	JoyGame.GetInstance().GetCurrentScene().addStatic(actorStr, targetName);
     }
 	
 	/**
@@ -621,8 +621,8 @@ public class JoyScriptApi {
      * Needs a registered system observer. Unlike the system-call methods above, there is no null
      * check here, and the same holds for the other observer queries below.
      */
-    public static String getValue(String theme) {
-    	return JoyGame.GetInstance().GetSysObserver().getValue(theme);
+    public static String getValue(String key) {
+    	return JoyGame.GetInstance().GetSysObserver().getValue(key);
     }
     
     
@@ -662,8 +662,8 @@ public class JoyScriptApi {
 	 * Returns the scene name of the new effect actor. setEffectDuration, SetEffectPos and
 	 * allowComplete look the effect up by this key.
 	 */
-	public static String playEffect(float x, float y, String type, ParticalListener listener) {
-		return JoyEffectFacade.playEffect(x, y, type, listener).getActorName();
+	public static String playEffect(float x, float y, String effectFile, ParticalListener listener) {
+		return JoyEffectFacade.playEffect(x, y, effectFile, listener).getActorName();
 	}
 	
 	public static void playSound(String file, boolean exclusive) {
@@ -695,8 +695,8 @@ public class JoyScriptApi {
 		JoyGame.GetInstance().GetCurrentScene().resetActor(actor);
 	}
 
-	public static void saveValue(String theme, String value) {
-		JoyGame.GetInstance().GetSysObserver().setValue(theme, value);
+	public static void saveValue(String key, String value) {
+		JoyGame.GetInstance().GetSysObserver().setValue(key, value);
 	}
 	
 	public static void setActorAlpha(String actorName, float val) {

@@ -71,8 +71,8 @@ public abstract class IAnimation {
 	/**
 	 * getAniType stays null until this runs, which happens only through Init or SetAnimationMode.
 	 */
-	public void setAniType(int mAniType) {
-		this._mAniType = AniType.creatType(mAniType);
+	public void setAniType(int aniType) {
+		this._mAniType = AniType.creatType(aniType);
 	}
 
 	public abstract void setAnimationState(String aniState, boolean isLoop, JoyAniListener l);
@@ -81,7 +81,7 @@ public abstract class IAnimation {
 
 	public abstract void setScale(float scaleX, float scaleY);
 
-	public abstract void setTime(float delayDuration);
+	public abstract void setTime(float time);
 
 	public abstract void setUpdateTime(float updateTime);
 }

@@ -40,7 +40,7 @@ public class JoyAnimationLetang extends IAnimation {
     }
 
     @Override
-    public void SetAnimationMode(int AM_type) {
+    public void SetAnimationMode(int mode) {
     }
 
     @Override
@@ -60,7 +60,7 @@ public class JoyAnimationLetang extends IAnimation {
     }
 
     @Override
-    public void setTime(float delayDuration) {
+    public void setTime(float time) {
     }
 
     @Override

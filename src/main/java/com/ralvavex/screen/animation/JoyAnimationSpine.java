@@ -223,16 +223,16 @@ public class JoyAnimationSpine extends IAnimation{
 	}
 
 	@Override
-	public void SetAniState(String paramString) {
-		setAniState(paramString, true);
+	public void SetAniState(String aniState) {
+		setAniState(aniState, true);
 	}
 
 	@Override
 	@Deprecated
-	public void SetAniState(String paramString, boolean loop, float Duration) {
-		mAnistate = paramString;
+	public void SetAniState(String aniState, boolean loop, float delay) {
+		mAnistate = aniState;
 		// Queues the state after the current one, unlike setAnimationState, which replaces it.
-		mAnimationState.addAnimation(mAnistate, loop, Duration);
+		mAnimationState.addAnimation(mAnistate, loop, delay);
 	}
 
 	@Override
@@ -281,8 +281,8 @@ public class JoyAnimationSpine extends IAnimation{
 	}
 
 	@Override
-	public void setTime(float delayDuration) {
-		mAnimationState.setTime(delayDuration);
+	public void setTime(float time) {
+		mAnimationState.setTime(time);
 	}
 
 	@Override

@@ -36,11 +36,11 @@ public class JoyNullAnimation extends IAnimation {
     }
 
 	@Override
-	public void SetAniState(String paramString, boolean loop, float Duration) {
+	public void SetAniState(String aniState, boolean loop, float delay) {
 	}
 
 	@Override
-	public void SetAnimationMode(int AM_type) {
+	public void SetAnimationMode(int mode) {
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class JoyNullAnimation extends IAnimation {
 	}
 
 	@Override
-	public void setTime(float delayDuration) {
+	public void setTime(float time) {
 	}
 
 	@Override

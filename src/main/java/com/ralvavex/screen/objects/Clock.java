@@ -293,7 +293,7 @@ public class Clock extends RenderObject {
 	}
 
 	@Override
-	public void onDraw(boolean isStopRebound) {
+	public void onDraw(boolean isWorldScaled) {
 		DrawClock();
 	}
 	

@@ -139,7 +139,7 @@ public class Counter extends RenderObject {
 	}
 
 	@Override
-	public void onDraw(boolean isStopRebound) {
+	public void onDraw(boolean isWorldScaled) {
 		// Measures every frame so the size follows the latest setCounter string before the start
 		// point is taken from getBlPos.
 		measure();

@@ -26,7 +26,7 @@ public class JoyBackground extends JoySpriteSt{
 	}
 
 	@Override
-	public void onDraw(boolean isStopRebound) {
+	public void onDraw(boolean isWorldScaled) {
 		try {
 			// Drawn at the origin with the JoyConfig screen values as its size; an exception only
 			// skips this frame.

@@ -130,9 +130,9 @@ public class JoySpriteDyn extends RenderObject implements JoyAniListener{
 	}
 
 	@Override
-	public void onDraw(boolean isStopRebound) {
+	public void onDraw(boolean isWorldScaled) {
 		//播放动画
-		animation.PlayAnimation(mDrawPosition.x, mDrawPosition.y, isStopRebound);
+		animation.PlayAnimation(mDrawPosition.x, mDrawPosition.y, isWorldScaled);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class JoySpriteSt extends RenderObject{
 	}
 
 	@Override
-	public void onDraw(boolean isScaled) {
+	public void onDraw(boolean isWorldScaled) {
 			drawable.Draw(mDrawPosition.x, mDrawPosition.y);
 	}
 

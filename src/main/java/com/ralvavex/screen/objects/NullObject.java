@@ -29,7 +29,7 @@ public class NullObject extends RenderObject {
 	}
 
 	@Override
-	public void onDraw(boolean isScaled) {
+	public void onDraw(boolean isWorldScaled) {
 
 	}
 
@@ -96,7 +96,7 @@ public class NullObject extends RenderObject {
 	}
 
 	@Override
-	public boolean CheckCollide(RenderObject man) {
+	public boolean CheckCollide(RenderObject other) {
 		return false;
 	}
 
@@ -141,7 +141,7 @@ public class NullObject extends RenderObject {
 	}
 
 	@Override
-	public void setActorTransform(float t, float bt, float scaleX, float scaleY, float roatation) {
+	public void setActorTransform(float dx, float dy, float scaleX, float scaleY, float time) {
 
 	}
 
@@ -151,7 +151,7 @@ public class NullObject extends RenderObject {
 	}
 
 	@Override
-	public void addChild(RenderObject chid) {
+	public void addChild(RenderObject child) {
 
 	}
 
@@ -265,6 +265,6 @@ public class NullObject extends RenderObject {
 	}
 
 	@Override
-	public void removeChild(RenderObject chid) {
+	public void removeChild(RenderObject child) {
 	}
 }

@@ -136,10 +136,10 @@ public abstract class RenderObject {
 	/**
 	 * Any exception, such as a null box or argument, is swallowed and reported as no collision.
 	 */
-	public boolean CheckCollide(RenderObject man) {
+	public boolean CheckCollide(RenderObject other) {
 		boolean result = false;
 		try {
-			result = mActorBox.IsCrossed(man.mActorBox);
+			result = mActorBox.IsCrossed(other.mActorBox);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -364,10 +364,10 @@ public abstract class RenderObject {
 		return mActorName;
 	}
 
-	public void addChild(RenderObject chid) {
+	public void addChild(RenderObject child) {
 		// Duplicates are not rejected; a child added twice moves twice per Move.
-		children.add(chid);
-		chid.setParent(this);
+		children.add(child);
+		child.setParent(this);
 	}
 
 	protected void setActorName(String newName) {
@@ -378,12 +378,12 @@ public abstract class RenderObject {
 		mActorBox = generateBox(l, b, w, h);
 	}
 
-	public void setActorTransform(float t, float bt, float scaleX,
-			float scaleY, float roatation) {
+	public void setActorTransform(float dx, float dy, float scaleX,
+			float scaleY, float time) {
 		if (_transform != null)
 			_transform.isEnd();
 		// Replaces any running transform.
-		_transform = new TransformNormal(this, t, bt, scaleX, scaleY, roatation);
+		_transform = new TransformNormal(this, dx, dy, scaleX, scaleY, time);
 	}
 
 	public void stopActorTransform() {
@@ -510,9 +510,9 @@ public abstract class RenderObject {
 		isFocus = b;
 	}
 
-	public void removeChild(RenderObject chid) {
-		// Parent is cleared even when chid was not a child.
-		children.remove(chid);
-		chid.setParent(null);
+	public void removeChild(RenderObject child) {
+		// Parent is cleared even when child was not a child of this actor.
+		children.remove(child);
+		child.setParent(null);
 	}
 }

@@ -16,14 +16,14 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 	/**
 	 * Static, so every instance shares the AssetManager passed to the most recent constructor.
 	 */
-	private static AssetManager currentAssert = null;
+	private static AssetManager currentAsset = null;
 	static {
 		// Runs once at class load, before any native method can be called.
 		System.loadLibrary("ScreenJniAndroid");
 	}
 
 	public AndroidFileHandleExtends(final AssetManager asset) {
-		currentAssert = asset;
+		currentAsset = asset;
 	}
 
 	private synchronized native void _Init(final AssetManager asset,
@@ -38,17 +38,17 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 	public void Init(String szMountPath, String szFile) {
 		try {
 			// Without an AssetManager the native side is never initialised.
-			if (currentAssert == null) {
+			if (currentAsset == null) {
 				return;
 			}
 			// A blank mount path uses the file name as given. Otherwise they are joined, so "data"
 			// and "a.pak" become "data/a.pak" on Android. A null mount path throws inside the try,
 			// so it is only printed.
 			if (szMountPath.trim().equals("")) {
-				_Init(currentAssert, szFile);
+				_Init(currentAsset, szFile);
 			} else {
 				szFile = szMountPath + File.separator + szFile;
-				_Init(currentAssert, szFile);
+				_Init(currentAsset, szFile);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,7 +66,7 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 				return cache;
 			}
 			// Any exception, including one from null data, is printed and the method returns null.
-			data = _Read(currentAssert, pszFile);
+			data = _Read(currentAsset, pszFile);
 			InputStream res = new ByteArrayInputStream(data);
 			compose = new BufferedReader(new InputStreamReader(res));
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 				return cache;
 			}
 			else {
-				data = _Read(currentAssert, pszFile);
+				data = _Read(currentAsset, pszFile);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 				return cache;
 			}
 
-			data = _Read(currentAssert, pszFile);
+			data = _Read(currentAsset, pszFile);
 			compose = new ByteArrayInputStream(data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class AndroidFileHandleExtends implements FileHandleExtends {
 			if(cache != null) {
 				return cache;
 			}
-			data = _Read(currentAssert, pszFile);
+			data = _Read(currentAsset, pszFile);
 			// Bytes are decoded with the platform default charset.
 			compose = new String(data);
 		} catch (Exception e) {

@@ -28,14 +28,14 @@ public class ParticalEffectRB extends RenderObject {
 	private ParticalListener mListener;//粒子回调
 	
 	/** 构造一个粒子效果
-	 * @param paticalEffectName 粒子资源名
+	 * @param particalEffectName 粒子资源名
 	 * @param effect 粒子实例
 	 * @param position 坐标位置
 	 * @param listener 回调
 	 */
-	public ParticalEffectRB(String paticalEffectName, PooledEffect effect, JoyPoint position, ParticalListener listener) {
+	public ParticalEffectRB(String particalEffectName, PooledEffect effect, JoyPoint position, ParticalListener listener) {
 		mPaticalEffect = effect;
-		mParticalEffectName = paticalEffectName;
+		mParticalEffectName = particalEffectName;
 		mListener = listener;
 		
 		JSONObject particalEffect = new JSONObject();
@@ -88,7 +88,7 @@ public class ParticalEffectRB extends RenderObject {
 	}
 
 	@Override
-	public void onDraw(boolean isStopRebound) {
+	public void onDraw(boolean isWorldScaled) {
 		mPaticalEffect.setPosition(mDrawPosition.x, mDrawPosition.y);
 		
 		mPaticalEffect.draw(JoyScene.mBatch,Gdx.graphics.getDeltaTime());
