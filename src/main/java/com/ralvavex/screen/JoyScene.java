@@ -10,6 +10,7 @@ import com.ralvavex.engine.graphics.g2d.SpriteCache;
 import com.ralvavex.engine.graphics.glutils.FrameBuffer;
 import com.ralvavex.engine.graphics.glutils.ShapeRenderer;
 import com.ralvavex.screen.animation.JoyAniListener;
+import com.ralvavex.screen.animation.type.AniType;
 import com.ralvavex.screen.base.JoyPoint;
 import com.ralvavex.screen.base.JoyRectangle;
 import com.ralvavex.screen.debug.JoyDebug;
@@ -702,8 +703,7 @@ public class JoyScene {
 			RenderObject object =  (RenderObject) mActorList.get(i);
 			if(object instanceof JoySpriteDyn){
 				JoySpriteDyn spriteDyn = (JoySpriteDyn)object;
-				// animation mode 1: the actor follows the touch
-				if(spriteDyn.getAniMode() == 1){
+				if(spriteDyn.getAniMode() == AniType.FOLLOW_TOUCH){
 					return spriteDyn;
 				}
 			}

@@ -5,6 +5,7 @@ import com.ralvavex.engine.Input.Peripheral;
 import com.ralvavex.engine.graphics.GL20;
 import com.ralvavex.engine.utils.BufferUtils;
 import com.ralvavex.screen.animation.JoyAniListener;
+import com.ralvavex.screen.animation.type.AniType;
 import com.ralvavex.screen.base.JoyPoint;
 import com.ralvavex.screen.base.JoyRectangle;
 import com.ralvavex.screen.debug.JoyDebug;
@@ -311,23 +312,20 @@ public class JoyScriptApi {
     }
     
 
-    // animation mode 0: follow time
     public static void SetActorFollowTime(String ActorName) {
-        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, 0);
+        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, AniType.FOLLOW_TIME);
     }
 
-    // animation mode 1: follow touch
     public static void SetActorFollowTouch(String ActorName) {
-        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, 1);
+        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, AniType.FOLLOW_TOUCH);
     }
 
     public static void SetActorIntervalTime(String actorName, float time) {
     	JoyGame.GetInstance().GetCurrentScene().SetActorIntervalTime(actorName, time);
     }
 
-	// animation mode 2: inverse time
 	public static void SetActorInverseTime(String ActorName) {
-        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, 2);
+        JoyGame.GetInstance().GetCurrentScene().SetActorAniMode(ActorName, AniType.INVERSE_TIME);
     }
 
     public static void SetActorPosition(String actorName, int x, int y) {

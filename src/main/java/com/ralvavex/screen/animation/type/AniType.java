@@ -6,9 +6,9 @@ package com.ralvavex.screen.animation.type;
  * for inverse time, and 0 for follow touch until a script sets it.
  */
 public class AniType {
-	private static final int FOLLOW_TIME = 0;
-	private static final int FOLLOW_TOUCH = 1;
-	private static final int INVERSE_TIME = 2;
+	public static final int FOLLOW_TIME = 0;
+	public static final int FOLLOW_TOUCH = 1;
+	public static final int INVERSE_TIME = 2;
 	private static final float FRAME_TIME = 1.0f / 60;
 
 	private final int mAniType;
