@@ -234,11 +234,11 @@ public abstract class RenderObject {
 	protected void initialize(JSONObject json) {
 		initData = new RenderObjectInitData();
 		setActorName(json.getString("joy_actor_name"));
-		// position is given as "x,y" and scaled to the screen density
+		// position is given as "x,y", fractions of the screen size
 		String[] pos = json.getString("joy_actor_pos").split(",");
 		float posx = Float.parseFloat(pos[0].trim());
 		float posy = Float.parseFloat(pos[1].trim());
-		// E.g. "10, 20" with densities of 1.5 gives (15, 30).
+		// E.g. "0.5, 0.25" on a 480x800 screen gives (240, 200).
 		float x = posx * JoyConfig.screenWidthDestiny;
 		float y = posy * JoyConfig.screenHeightDestiny;
 		setPositon(new JoyPoint(x, y));
@@ -279,7 +279,7 @@ public abstract class RenderObject {
 		return mActorBox;
 	}
 
-	// box is given as "left,bottom,right,top" and scaled to the screen density
+	// box is given as "left,bottom,right,top", fractions of the screen size
 	protected void InitBox(String jsonBox) {
 		String[] box = jsonBox.split(",");
 		float left = Float.parseFloat(box[0].trim())

@@ -3,7 +3,7 @@ package com.ralvavex.screen.objects;
 import com.ralvavex.screen.base.JoyPoint;
 
 /**
- * Density-scaled values captured by initialize, read back by reset and box math.
+ * Screen-scaled values captured by initialize, read back by reset and box math.
  */
 class RenderObjectInitData {
 	public float bottom;
