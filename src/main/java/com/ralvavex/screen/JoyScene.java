@@ -723,7 +723,7 @@ public class JoyScene {
 	}
 
 	public boolean isInActorBox(String actorName, float x, float y) {
-		return (getActor(actorName) == null) ? false : getActor(actorName).isInActorBox(actorName, x, y);
+		return getActor(actorName) != null && getActor(actorName).isInActorBox(actorName, x, y);
 	}
 
 	public void moveActor(String actorId, String targetId) {
